@@ -10,6 +10,11 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -41,6 +46,17 @@ public final class WifiFixture {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(network);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
+    }
+
+    /** Writes an ARP table in /proc/net/arp's form, one "ip mac" pair a row, for the ARP stand-in to read. */
+    public static void arpTable(File file, String... ipAndMac) throws IOException {
+        StringBuilder table = new StringBuilder("IP address       HW type     Flags       HW address            Mask     Device\n");
+        for (String row : ipAndMac) {
+            String[] entry = row.split(" ");
+            table.append(entry[0]).append("        0x1         0x2         ").append(entry[1]).append("     *        wlan0\n");
+        }
+        Files.write(file.toPath(), table.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("arp.file", file.getPath());
     }
 
     /** No active network: the screens' isOnline() is false. */

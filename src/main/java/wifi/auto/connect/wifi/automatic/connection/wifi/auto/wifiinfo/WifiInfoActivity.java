@@ -163,7 +163,7 @@ public class WifiInfoActivity extends AppCompatActivity {
 
                 dns_adrs2.setText(String.valueOf(intToIp(wireless.getWifiManager().getDhcpInfo().dns2)));
 
-                broadcat_adrs.setText(String.valueOf(getBroadcastAddress()));
+                broadcat_adrs.setText(getBroadcastAddress().getHostAddress());
 
                 frequency.setText(freq.concat("MHz"));
 

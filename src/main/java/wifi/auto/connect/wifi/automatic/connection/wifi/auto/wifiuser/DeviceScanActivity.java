@@ -77,7 +77,7 @@ public class DeviceScanActivity extends AppCompatActivity {
 
     public void resetScan() {
         displayProgress(0);
-        btn_scan.setEnabled(ConnectivityHelper.isWifiEnabled(this));
+        updateWifiState();
     }
 
     public void displayResults(String[] results) {
@@ -85,7 +85,7 @@ public class DeviceScanActivity extends AppCompatActivity {
         connectionInfo.putString("myIp", helper.getIpAddress());
         connectionInfo.putString("myMac", WifiServiceHelper.getMacAddr());
         startActivity(new Intent(this, DeviceListActivity.class).putExtra("scan_results", results).putExtra("connectionInfo", connectionInfo));
-        resetScan();
+        updateWifiState();
     }
 
     /**

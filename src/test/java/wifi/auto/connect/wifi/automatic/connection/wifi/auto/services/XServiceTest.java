@@ -47,11 +47,15 @@ public class XServiceTest {
         wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
     }
 
-    private XService start() {
+    private org.robolectric.android.controller.ServiceController<XService> startController() {
         ServiceController.getInstance().start();
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(XService.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildService(XService.class, intent).create().startCommand(0, 1).get();
+        return Robolectric.buildService(XService.class, intent).create().startCommand(0, 1);
+    }
+
+    private XService start() {
+        return startController().get();
     }
 
     private void send(String action) {
@@ -165,6 +169,13 @@ public class XServiceTest {
         assertNull(shadowOf(app).getNextStartedService());
         db.putBoolean(KEY.IS_ON, true);
         send(Intent.ACTION_BOOT_COMPLETED);
+        assertEquals(XService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void serviceEndedWhileOnIsRestarted() {
+        startController().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(XService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
