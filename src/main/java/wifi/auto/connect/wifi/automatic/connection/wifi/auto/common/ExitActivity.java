@@ -368,7 +368,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     }
     /**
      * This does blocking network work, so it must run off the main thread; UpdateCounter calls it
-     * from doInBackground. IO errors are ignored and the response is only logged.
+     * from doInBackground. Any error is ignored and the response is only logged.
      */
     public void updateCounter(String packageName) {
         DefaultHttpClient httpclient = new DefaultHttpClient();
@@ -382,7 +382,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             String response = EntityUtils.toString(httpclient.execute(httppost).getEntity());
             Log.i("Response : ", response + "");
-        } catch (IOException e) {
+        } catch (Exception e) {
 
         }
     }

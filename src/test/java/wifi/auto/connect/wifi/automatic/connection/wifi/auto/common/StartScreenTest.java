@@ -150,5 +150,7 @@ public class StartScreenTest {
         assertEquals("Second", ((TextView) grid.getChildAt(1).findViewById(R.id.appname)).getText().toString());
         grid.getChildAt(1).performClick();
         assertEquals("market://details?id=org.example.second", shadowOf(exit).getNextStartedActivity().getDataString());
+        // The click counter that the tap starts in the background returns without a throw (adurl is "").
+        exit.updateCounter("org.example.second");
     }
 }
