@@ -63,5 +63,9 @@ public class WifiAutoActivityTest {
         assertFalse(((CompoundButton) again.findViewById(R.id.sw_network)).isChecked());
         assertEquals("22:45", text(again, R.id.txt_time_off));
         assertEquals("5 min", text(again, R.id.txt_screen_off));
+
+        // Turned off while Android lists no running service (say it died): boot must not start it
+        again.findViewById(R.id.sw_service).performClick();
+        assertFalse(db.getBoolean(KEY.IS_ON));
     }
 }

@@ -47,10 +47,10 @@ public class ChangeConsent_Activity extends AppCompatActivity {
             public void onConsentInfoUpdated(ConsentStatus consentStatus)
             {
                 // A location that is unknown is treated the same as inside the EEA, so the user is
-                // asked rather than defaulted.
+                // asked rather than defaulted, unless they have already left this screen.
                 if (ConsentInformation.getInstance(getBaseContext()).isRequestLocationInEeaOrUnknown()) {
                 txtConcent.setText("You are in EEA Country ");
-                showdailog();
+                if (!isFinishing()) showdailog();
                 }
                 else
                 {

@@ -49,8 +49,8 @@ public class ServiceController {
      * reads false and does not bring the service back.
      */
     public void stop() {
+        CoreApplication.getInstance().tinyDB.putBoolean(KEY.IS_ON, false);
         if (isMyServiceRunning(XService.class)) {
-            CoreApplication.getInstance().tinyDB.putBoolean(KEY.IS_ON, false);
             CoreApplication.getInstance().getApplicationContext().stopService(new Intent(CoreApplication.getInstance().getApplicationContext(), XService.class));
         }
     }

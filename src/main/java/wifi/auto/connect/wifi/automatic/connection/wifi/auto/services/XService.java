@@ -138,6 +138,8 @@ public class XService extends Service {
                             } else {
                                 isCheckNetwork = true;
                             }
+                        } else {
+                            isCheckNetwork = false;
                         }
                     }
                 }

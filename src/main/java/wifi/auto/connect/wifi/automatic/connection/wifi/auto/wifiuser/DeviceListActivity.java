@@ -176,7 +176,7 @@ public class DeviceListActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         String[] scan_results = bundle.getStringArray("scan_results");
 
-        int deviceNum = 0;
+        int deviceNum = 1;
 
         // Scanned devices plus this device
         if (scan_results != null && scan_results.length > 0) {

@@ -65,6 +65,8 @@ public class NetScanService extends IntentService {
         catch ( Exception e )
         {
             e.printStackTrace();
+            // Tells the caller the scan ended without results, so it can scan again.
+            receiver.send( ResultType.SCAN_RESET, null );
         }
 
         wl.release();

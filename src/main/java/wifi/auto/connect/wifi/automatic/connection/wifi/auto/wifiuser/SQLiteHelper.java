@@ -71,6 +71,7 @@ public class SQLiteHelper extends SQLiteAssetHelper {
             manufacturer.setName("UNKNOWN");
             manufacturer.setLogo("user"); //this one is just a string, I'll not retrieve the icon
         }
+        if (cursor != null) cursor.close();
         manufacturer.setMac(MAC);
         Log.d("getManufacturer("+MAC+")", manufacturer.toString());
         return manufacturer;

@@ -43,9 +43,9 @@ public class WifiServiceHelper {
         ssid = ssid.replaceAll("^\"|\"$", "");   //originally SSID is delimited by quotes
         leaseDuration = String.valueOf(dhcpInfo.leaseDuration);
 
-        // When this condition holds it overwrites the unquoted ssid with the raw quoted value.
-        if (connectionInfo != null && connectionInfo.getSSID() != null && connectionInfo.getSSID() != "") {
-            ssid = connectionInfo.getSSID();
+        // When this condition holds it takes the ssid again from connectionInfo, also unquoted.
+        if (connectionInfo != null && connectionInfo.getSSID() != null && !connectionInfo.getSSID().isEmpty()) {
+            ssid = connectionInfo.getSSID().replaceAll("^\"|\"$", "");
         }
     }
 

@@ -3,9 +3,11 @@ package wifi.auto.connect.wifi.automatic.connection.wifi.auto.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -46,6 +48,14 @@ public class ConsentTest {
         ChangeConsent_Activity consent = Robolectric.buildActivity(ChangeConsent_Activity.class).setup().get();
         assertEquals("You are not in EEA Country ", ((TextView) consent.findViewById(R.id.txtConcent)).getText().toString());
         assertEquals(0, adsConst(consent));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerShowsNoDialog() {
+        ChangeConsent_Activity consent = Robolectric.buildActivity(ChangeConsent_Activity.class).create().get();
+        consent.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
     }
 }
