@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import wifi.auto.connect.wifi.automatic.connection.wifi.auto.common.ChangeConsent_Activity;
 import wifi.auto.connect.wifi.automatic.connection.wifi.auto.common.Privacy_Policy_activity;
 
-/** Jobs 5 and 6: the home screen's connection labels and its overflow menu. */
+/** The home screen's connection labels and its overflow menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private MainActivity home;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import wifi.auto.connect.wifi.automatic.connection.wifi.auto.enums.KEY;
 import wifi.auto.connect.wifi.automatic.connection.wifi.auto.services.XService;
 
-/** Job 8: the Wi-Fi rules screen shows and stores the service switch and each rule. */
+/** The Wi-Fi rules screen shows and stores the service switch and each rule. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiAutoActivityTest {
     private static String text(Activity screen, int id) {

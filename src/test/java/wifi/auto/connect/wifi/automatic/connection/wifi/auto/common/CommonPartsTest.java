@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import wifi.auto.connect.wifi.automatic.connection.wifi.auto.R;
 
-/** Jobs 14 and 15: the first-launch flag and the permission page. */
+/** The first-launch flag and the permission page. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonPartsTest {
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import wifi.auto.connect.wifi.automatic.connection.wifi.auto.R;
 
-/** Job 7: the consent screen asks where the user is and stores the choice in "pref_ads". */
+/** The consent screen asks where the user is and stores the choice in "pref_ads". */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
     @After

@@ -36,7 +36,7 @@ import wifi.auto.connect.wifi.automatic.connection.wifi.auto.R;
 import wifi.auto.connect.wifi.automatic.connection.wifi.auto.WifiFixture;
 import wifi.auto.connect.wifi.automatic.connection.wifi.auto.enums.KEY;
 
-/** Jobs 1 to 4: the start screen, leaving the app, the promoted-apps grid and the privacy policy. */
+/** The start screen, leaving the app, the promoted-apps grid and the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
     private TapToStartActivity start;

@@ -33,7 +33,7 @@ import wifi.auto.connect.wifi.automatic.connection.wifi.auto.CoreApplication;
 import wifi.auto.connect.wifi.automatic.connection.wifi.auto.TinyDB;
 import wifi.auto.connect.wifi.automatic.connection.wifi.auto.enums.KEY;
 
-/** Jobs 9 and 10: the automatic Wi-Fi service, its rules, and its restart after boot. */
+/** The automatic Wi-Fi service, its rules, and its restart after boot. */
 @RunWith(RobolectricTestRunner.class)
 public class XServiceTest {
     private Application app;

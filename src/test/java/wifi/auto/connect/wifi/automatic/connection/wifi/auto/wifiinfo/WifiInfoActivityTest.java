@@ -21,7 +21,7 @@ import wifi.auto.connect.wifi.automatic.connection.wifi.auto.R;
 import wifi.auto.connect.wifi.automatic.connection.wifi.auto.WifiFixture;
 import wifi.auto.connect.wifi.automatic.connection.wifi.auto.wifiuser.WifiServiceHelper;
 
-/** Job 11: router info. */
+/** Router info. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiInfoActivityTest {
     private WifiManager wifi;

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import wifi.auto.connect.wifi.automatic.connection.wifi.auto.R;
 import wifi.auto.connect.wifi.automatic.connection.wifi.auto.WifiFixture;
 
-/** Job 13: a row per device with its vendor from manfacturers.db. */
+/** A row per device with its vendor from manfacturers.db. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListActivityTest {
     @Rule

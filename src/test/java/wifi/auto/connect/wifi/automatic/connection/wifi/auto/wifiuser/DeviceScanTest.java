@@ -25,7 +25,7 @@ import wifi.auto.connect.wifi.automatic.connection.wifi.auto.MainActivity;
 import wifi.auto.connect.wifi.automatic.connection.wifi.auto.R;
 import wifi.auto.connect.wifi.automatic.connection.wifi.auto.WifiFixture;
 
-/** Job 12: the scan of this network's /24 range, here on loopback, and the Wi-Fi state it follows. */
+/** The scan of this network's /24 range, here on loopback, and the Wi-Fi state it follows. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScanTest {
     @Rule
