@@ -9,6 +9,8 @@ import androidx.multidex.MultiDexApplication;
 
 import com.android.volley.RequestQueue;
 
+import wifi.auto.connect.wifi.automatic.connection.wifi.auto.enums.KEY;
+
 /**
  * Application singleton that holds the shared TinyDB, system services and first-launch schedule
  * defaults.
@@ -45,17 +47,17 @@ public class CoreApplication extends MultiDexApplication {
         // getInstance() returns null until this line has run.
         ourInstance = this;
         this.tinyDB = new TinyDB(this);
-        this.notificationManager = (NotificationManager) getSystemService("notification");
-        this.inflater = (LayoutInflater) getSystemService("layout_inflater");
+        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        this.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Store the default schedule values only once, on the first launch
-        if (!this.tinyDB.getBoolean("IS_INIT_FIRST_RUN")) {
+        if (!this.tinyDB.getBoolean(KEY.IS_INIT_FIRST_RUN)) {
             // Defaults are off at 23:00, on at 06:00 and TIME_SCREEN_OFF of 10.
-            this.tinyDB.putInt("HOUR_OFF", 23);
-            this.tinyDB.putInt("MINUTE_OFF", 0);
-            this.tinyDB.putInt("HOUR_ON", 6);
-            this.tinyDB.putInt("MINUTE_ON", 0);
-            this.tinyDB.putInt("TIME_SCREEN_OFF", 10);
-            this.tinyDB.putBoolean("IS_INIT_FIRST_RUN", true);
+            this.tinyDB.putInt(KEY.HOUR_OFF, 23);
+            this.tinyDB.putInt(KEY.MINUTE_OFF, 0);
+            this.tinyDB.putInt(KEY.HOUR_ON, 6);
+            this.tinyDB.putInt(KEY.MINUTE_ON, 0);
+            this.tinyDB.putInt(KEY.TIME_SCREEN_OFF, 10);
+            this.tinyDB.putBoolean(KEY.IS_INIT_FIRST_RUN, true);
         }
     }
 }

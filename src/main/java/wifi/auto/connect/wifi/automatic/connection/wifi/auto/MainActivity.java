@@ -59,8 +59,7 @@ public class MainActivity extends AppCompatActivity {
     public void requestNewInterstitial() {
         // ads_const 0 sends a standard request, and any other value adds the "npa" extra. Both
         // attach the same test device.
-        int adsConst = this.ads_const;
-        if (adsConst == 0) {
+        if (this.ads_const == 0) {
             this.mInterstitialAd.loadAd(new AdRequest.Builder().addTestDevice("E990CF7E25D7FB4206F1746A8A5EDEC6").build());
         } else {
             this.mInterstitialAd.loadAd(new AdRequest.Builder().addTestDevice("E990CF7E25D7FB4206F1746A8A5EDEC6").addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build());
@@ -89,8 +88,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         this.context = this;
-        // Mode 0 is MODE_PRIVATE. ads_const falls back to 0 when it was never stored.
-        this.spref = getSharedPreferences("pref_ads", 0);
+        // ads_const falls back to 0 when it was never stored.
+        this.spref = getSharedPreferences("pref_ads", MODE_PRIVATE);
         this.ads_const = this.spref.getInt("ads_const", 0);
         this.layout = (RelativeLayout) findViewById(R.id.adView);
         this.mInterstitialAd = new InterstitialAd(this);
@@ -123,11 +122,11 @@ public class MainActivity extends AppCompatActivity {
                 this.layout.addView(adView);
                 adView.loadAd(new AdRequest.Builder().build());
             } else {
-                AdView adView2 = new AdView(this);
-                adView2.setAdSize(getAdSize());
-                adView2.setAdUnitId(PixelAppsStudio_Const.BANNER_AD_PUB_ID);
-                this.layout.addView(adView2);
-                adView2.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build());
+                AdView adView = new AdView(this);
+                adView.setAdSize(getAdSize());
+                adView.setAdUnitId(PixelAppsStudio_Const.BANNER_AD_PUB_ID);
+                this.layout.addView(adView);
+                adView.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build());
             }
         }
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -224,11 +223,11 @@ public class MainActivity extends AppCompatActivity {
             finish();
             return true;
         } else if (id == R.id.contact) {
-            Intent email = new Intent("android.intent.action.SEND");
+            Intent email = new Intent(Intent.ACTION_SEND);
             email.setType("message/rfc822");
-            email.putExtra("android.intent.extra.EMAIL", new String[]{getResources().getString(R.string.Mail)});
-            email.putExtra("android.intent.extra.SUBJECT", "");
-            email.putExtra("android.intent.extra.TEXT", "");
+            email.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.Mail)});
+            email.putExtra(Intent.EXTRA_SUBJECT, "");
+            email.putExtra(Intent.EXTRA_TEXT, "");
             // If no app can take the intent, the tap does nothing.
             try {
                 startActivity(Intent.createChooser(email, "Send mail..."));
@@ -241,40 +240,38 @@ public class MainActivity extends AppCompatActivity {
             if (!isOnline()) {
                 return true;
             }
-            Intent share_App = new Intent("android.intent.action.SEND");
+            Intent share_App = new Intent(Intent.ACTION_SEND);
             share_App.setType("text/plain");
-            share_App.putExtra("android.intent.extra.TEXT", "Hi! I'm using a Wifi auto connect Application. Check it out:http://play.google.com/store/apps/details?id=" + this.context.getPackageName());
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-            share_App.addFlags(67108864);
+            share_App.putExtra(Intent.EXTRA_TEXT, "Hi! I'm using a Wifi auto connect Application. Check it out:http://play.google.com/store/apps/details?id=" + this.context.getPackageName());
+            share_App.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(Intent.createChooser(share_App, "Share with Friends"));
             return true;
         } else if (id == R.id.rate) {
             if (!isOnline()) {
                 return true;
             }
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.context.getPackageName()));
-            intent.addFlags(67108864);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + this.context.getPackageName()));
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             return true;
         } else if (id == R.id.privacy) {
-            Intent intent2 = new Intent(getApplicationContext(), Privacy_Policy_activity.class);
-            intent2.addFlags(67108864);
-            startActivity(intent2);
+            Intent privacy = new Intent(getApplicationContext(), Privacy_Policy_activity.class);
+            privacy.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(privacy);
             return true;
         } else if (id != R.id.change_consent) {
             return super.onOptionsItemSelected(item);
         } else {
-            Intent intent3 = new Intent(getApplicationContext(), ChangeConsent_Activity.class);
-            intent3.addFlags(67108864);
-            startActivity(intent3);
+            Intent consent = new Intent(getApplicationContext(), ChangeConsent_Activity.class);
+            consent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(consent);
             return true;
         }
     }
 
     public boolean isOnline() {
-        NetworkInfo netInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo netInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // This returns false when there is no active network, and true while connecting as well as
         // when connected.
         return netInfo != null && netInfo.isConnectedOrConnecting();

@@ -140,7 +140,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         {
             e.printStackTrace();
         }
-        spref = getSharedPreferences("pref_ads", 0);
+        spref = getSharedPreferences("pref_ads", MODE_PRIVATE);
         // A missing preference reads as 0, so users who never answered get personalised ad
         // requests.
         ads_const=spref.getInt("ads_const",0);

@@ -20,7 +20,7 @@ public class ServiceBroadCastReceiver extends BroadcastReceiver {
         Log.d(TAG, "#onReceive-> " + intent.toString());
         // getAction() can be null for an explicit intent with no action, and calling equals on it
         // would then throw.
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED") ||
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED) ||
                 intent.getAction().equalsIgnoreCase("wifi.automatic.wifi.auto.connect.wifi.manager.restartservice")) {
             // IS_ON is the persisted user choice, so a restart broadcast after a deliberate stop
             // leads to stop() rather than start().
