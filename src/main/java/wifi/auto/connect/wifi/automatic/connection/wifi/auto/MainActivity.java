@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -82,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @SuppressLint("MissingPermission")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
         // ads_const falls back to 0 when it was never stored.
         this.spref = getSharedPreferences("pref_ads", MODE_PRIVATE);
         this.ads_const = this.spref.getInt("ads_const", 0);
-        this.layout = (RelativeLayout) findViewById(R.id.adView);
+        this.layout = findViewById(R.id.adView);
         this.mInterstitialAd = new InterstitialAd(this);
         // When this flag is false, the interstitial gets no unit ID or listener and is never
         // loaded, so taps navigate directly and no banner is added.
@@ -129,18 +130,18 @@ public class MainActivity extends AppCompatActivity {
                 adView.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build());
             }
         }
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.toolbar_back_white_icon);
         this.toolbar.setOverflowIcon(getDrawable(R.drawable.toolbar_menu_white_icon));
-        this.txt_wifiname = (TextView) findViewById(R.id.txt_wifiname);
-        this.txt_mydecice = (TextView) findViewById(R.id.txt_mydecice);
-        this.lin_wifiauto = (LinearLayout) findViewById(R.id.lin_wifiauto);
-        this.lin_whousemywifi = (LinearLayout) findViewById(R.id.lin_whousemywifi);
-        this.lin_routerinfo = (LinearLayout) findViewById(R.id.lin_routerinfo);
+        this.txt_wifiname = findViewById(R.id.txt_wifiname);
+        this.txt_mydecice = findViewById(R.id.txt_mydecice);
+        this.lin_wifiauto = findViewById(R.id.lin_wifiauto);
+        this.lin_whousemywifi = findViewById(R.id.lin_whousemywifi);
+        this.lin_routerinfo = findViewById(R.id.lin_routerinfo);
         // The same call also runs in onResume, so the labels refresh after returning from another
         // screen.
         displayConnectionInfo();

@@ -34,12 +34,12 @@ public class WifiAutoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_auto);
         this.tinyDB = CoreApplication.getInstance().tinyDB;
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.toolbar_back_white_icon);
-        this.sw_service = (SwitchCompat) findViewById(R.id.sw_service);
+        this.sw_service = findViewById(R.id.sw_service);
         this.sw_service.setChecked(this.tinyDB.getBoolean(KEY.IS_ON));
         this.sw_service.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -60,8 +60,8 @@ public class WifiAutoActivity extends AppCompatActivity {
         bindRule(R.id.sw_time_off, KEY.TIME_OFF);
         bindTime(R.id.txt_time_on, KEY.HOUR_ON, KEY.MINUTE_ON);
         bindTime(R.id.txt_time_off, KEY.HOUR_OFF, KEY.MINUTE_OFF);
-        this.txt_screen_off = (TextView) findViewById(R.id.txt_screen_off);
-        this.seek_screen_off = (SeekBar) findViewById(R.id.seek_screen_off);
+        this.txt_screen_off = findViewById(R.id.txt_screen_off);
+        this.seek_screen_off = findViewById(R.id.seek_screen_off);
         this.seek_screen_off.setProgress(this.tinyDB.getInt(KEY.TIME_SCREEN_OFF));
         this.txt_screen_off.setText(getString(R.string.minutes, this.seek_screen_off.getProgress()));
         this.seek_screen_off.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -85,7 +85,7 @@ public class WifiAutoActivity extends AppCompatActivity {
      * Shows the rule's stored flag on its switch and stores each change.
      */
     private void bindRule(int switchId, final String key) {
-        SwitchCompat rule = (SwitchCompat) findViewById(switchId);
+        SwitchCompat rule = findViewById(switchId);
         rule.setChecked(this.tinyDB.getBoolean(key));
         rule.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -100,7 +100,7 @@ public class WifiAutoActivity extends AppCompatActivity {
      * stored and shown.
      */
     private void bindTime(int textId, final String hourKey, final String minuteKey) {
-        final TextView time = (TextView) findViewById(textId);
+        final TextView time = findViewById(textId);
         showTime(time, hourKey, minuteKey);
         time.setOnClickListener(new View.OnClickListener() {
             @Override

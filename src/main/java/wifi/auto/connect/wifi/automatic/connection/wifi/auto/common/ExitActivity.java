@@ -234,7 +234,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     }
     private void setContentView()
     {
-        txt_privacy = (TextView) findViewById(R.id.txt_privacy);
+        txt_privacy = findViewById(R.id.txt_privacy);
         txt_privacy.setText(Html.fromHtml("<a href='https://policy.example/home'>Privacy Policy</a>"));
         txt_privacy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -245,8 +245,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(intent);
             }
         });
-        btnYes = (LinearLayout) findViewById(R.id.btnyes);
-        btnNo = (LinearLayout) findViewById(R.id.btnno);
+        btnYes = findViewById(R.id.btnyes);
+        btnNo = findViewById(R.id.btnno);
         btnYes.setOnClickListener(this);
         btnNo.setOnClickListener(this);
         // Promoted apps come from a static list kept in TapToStartActivity.AdData; an empty list
@@ -300,10 +300,9 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         {
             LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(LAYOUT_INFLATER_SERVICE);
             View promptView = inflater.inflate(R.layout.adview_listitem_exit, null);
-            RelativeLayout viewGroup = (RelativeLayout) findViewById(R.id.adView1);
+            RelativeLayout viewGroup = findViewById(R.id.adView1);
             viewGroup.addView(promptView);
-            RecyclerView appList = promptView.findViewById(R.id.ad_recycle_view);
-            ad_recycle_view = appList;
+            ad_recycle_view = promptView.findViewById(R.id.ad_recycle_view);
             ad_recycle_view.setHasFixedSize(true);
             // The grid is frozen and fixed-size, so it does not scroll or relayout in response to
             // touches; item clicks still go through ItemClickSupport.
@@ -312,12 +311,12 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
             gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
             ad_recycle_view.setLayoutManager(gridLayoutManager);
-            AdViewAdapter dialogAdapter = new AdViewAdapter(mContext, arrAdData);
-            ad_recycle_view.setAdapter(dialogAdapter);
+            AdViewAdapter adapter = new AdViewAdapter(mContext, arrAdData);
+            ad_recycle_view.setAdapter(adapter);
             ItemClickSupport.addTo(ad_recycle_view).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                 @Override
                 public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                    // The position indexes arrArdData, so that list must be the one the adapter
+                    // The position indexes arrAdData, so that list must be the one the adapter
                     // holds.
                     gotoAppStore(arrAdData.get(position).getApp_name(), arrAdData.get(position).getPackage_name());
                 }

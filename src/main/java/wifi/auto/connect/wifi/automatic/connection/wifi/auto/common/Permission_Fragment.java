@@ -17,8 +17,7 @@ public class Permission_Fragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View rootView = inflater.inflate(R.layout.permission_fragment,container, false);
-    return rootView;
+    return inflater.inflate(R.layout.permission_fragment,container, false);
   }
 
 }

@@ -189,7 +189,7 @@ public class TapToStartActivity extends AppCompatActivity {
 
         // setStatusBarColor exists only from API 21. The translucent flag must be cleared and the
         // bar-background flag set for the colour to take effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -214,7 +214,7 @@ public class TapToStartActivity extends AppCompatActivity {
         // A missing key gives 0. In this class, 0 selects the plain ad requests and any other
         // value adds the non-personalized extras bundle.
         ads_const = spref.getInt("ads_const", 0);
-        layout = (RelativeLayout) findViewById(R.id.adView);
+        layout = findViewById(R.id.adView);
         mInterstitialAd = new InterstitialAd(this);
         if (PixelAppsStudio_Const.isActive_adMob) {
             mInterstitialAd.setAdUnitId(PixelAppsStudio_Const.INTRESTITIAL_AD_PUB_ID);
@@ -250,9 +250,9 @@ public class TapToStartActivity extends AppCompatActivity {
 
         }
 
-        btn_start = (LinearLayout) findViewById(R.id.btn_start);
+        btn_start = findViewById(R.id.btn_start);
 
-        txt_privacyPolicy = (TextView) findViewById(R.id.txt_privacy);
+        txt_privacyPolicy = findViewById(R.id.txt_privacy);
         String data = "<a href='https://sites.google.com/view/example-policy/home'>Privacy Policy</a>";
         txt_privacyPolicy.setText(Html.fromHtml(data));
         txt_privacyPolicy.setOnClickListener(new View.OnClickListener() {
@@ -317,10 +317,10 @@ public class TapToStartActivity extends AppCompatActivity {
             View adview_listitem = inflater.inflate(R.layout.adview_layout, null);
             // The inflated row is added to adView1, a different container from the adView that
             // holds the banner.
-            RelativeLayout adView = (RelativeLayout) findViewById(R.id.adView1);
+            RelativeLayout adView = findViewById(R.id.adView1);
             adView.addView(adview_listitem);
 
-            lin_see_all = (LinearLayout) adview_listitem.findViewById(R.id.lin_see_all);
+            lin_see_all = adview_listitem.findViewById(R.id.lin_see_all);
             lin_see_all.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -328,7 +328,7 @@ public class TapToStartActivity extends AppCompatActivity {
                             .parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
                 }
             });
-            ad_recycle_view = (RecyclerView) adview_listitem.findViewById(R.id.ad_recycle_view);
+            ad_recycle_view = adview_listitem.findViewById(R.id.ad_recycle_view);
             ad_recycle_view.setHasFixedSize(true);
             // With the layout frozen and the size fixed, the grid does not scroll or relayout on
             // its own once it has been set up.
@@ -341,8 +341,8 @@ public class TapToStartActivity extends AppCompatActivity {
 
             // The adapter keeps a reference to arrAdData itself. A click position therefore
             // indexes the same list the grid was built from.
-            AdViewAdapter mAdEducateAdapter = new AdViewAdapter(mContext, arrAdData);
-            ad_recycle_view.setAdapter(mAdEducateAdapter);
+            AdViewAdapter adapter = new AdViewAdapter(mContext, arrAdData);
+            ad_recycle_view.setAdapter(adapter);
             ItemClickSupport.addTo(ad_recycle_view).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                 @Override
                 public void onItemClicked(RecyclerView recyclerView, int position, View v) {

@@ -81,7 +81,7 @@ public class WifiInfoActivity extends AppCompatActivity {
         // A missing key reads as 0, which selects the plain ad request below. Any other stored
         // value selects the non-personalized request.
         ads_const = spref.getInt("ads_const",0);
-        layout = (RelativeLayout)findViewById(R.id.adView);
+        layout = findViewById(R.id.adView);
         // The banner is created only when AdMob is switched on. Otherwise the adView container
         // stays empty.
         if(PixelAppsStudio_Const.isActive_adMob){
@@ -106,7 +106,7 @@ public class WifiInfoActivity extends AppCompatActivity {
 
         }
         context =this;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -118,16 +118,16 @@ public class WifiInfoActivity extends AppCompatActivity {
         Drawable drawable =getDrawable(R.drawable.toolbar_menu_white_icon);
         toolbar.setOverflowIcon(drawable);
 
-        gatway = (TextView)findViewById(R.id.getway);
-        subnetmask =(TextView)findViewById(R.id.subnet_mask);
-        mac_adrs = (TextView)findViewById(R.id.mac_adrs);
-        dns_adrs1 = (TextView)findViewById(R.id.dns_adrs1);
-        dns_adrs2 = (TextView)findViewById(R.id.dns_adrs2);
-        broadcat_adrs = (TextView)findViewById(R.id.brodcast_adrs);
-        frequency = (TextView)findViewById(R.id.frequency);
-        channel = (TextView)findViewById(R.id.channel);
-        device_ip = (TextView)findViewById(R.id.device_ip);
-        device_mac = (TextView)findViewById(R.id.device_mac_adrs);
+        gatway = findViewById(R.id.getway);
+        subnetmask =findViewById(R.id.subnet_mask);
+        mac_adrs = findViewById(R.id.mac_adrs);
+        dns_adrs1 = findViewById(R.id.dns_adrs1);
+        dns_adrs2 = findViewById(R.id.dns_adrs2);
+        broadcat_adrs = findViewById(R.id.brodcast_adrs);
+        frequency = findViewById(R.id.frequency);
+        channel = findViewById(R.id.channel);
+        device_ip = findViewById(R.id.device_ip);
+        device_mac = findViewById(R.id.device_mac_adrs);
         setDetails();
     }
 
@@ -155,13 +155,13 @@ public class WifiInfoActivity extends AppCompatActivity {
                 gatway.setText(wireless.getGetWay());
 
                 // Each DHCP field is an int in the same packed order, hence intToIp.
-                subnetmask.setText(String.valueOf(intToIp(wireless.getWifiManager().getDhcpInfo().netmask)));
+                subnetmask.setText(intToIp(wireless.getWifiManager().getDhcpInfo().netmask));
 
                 mac_adrs.setText(String.valueOf(wireless.getBSSID()));
 
-                dns_adrs1.setText(String.valueOf(intToIp(wireless.getWifiManager().getDhcpInfo().dns1)));
+                dns_adrs1.setText(intToIp(wireless.getWifiManager().getDhcpInfo().dns1));
 
-                dns_adrs2.setText(String.valueOf(intToIp(wireless.getWifiManager().getDhcpInfo().dns2)));
+                dns_adrs2.setText(intToIp(wireless.getWifiManager().getDhcpInfo().dns2));
 
                 broadcat_adrs.setText(getBroadcastAddress().getHostAddress());
 
@@ -439,7 +439,7 @@ public class WifiInfoActivity extends AppCompatActivity {
             case R.id.rate:
                 // Offline, rate and share do nothing, yet still return true so the tap counts as
                 // handled.
-                if (isOnline() == true) {
+                if (isOnline()) {
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // NEW_TASK lets the store page or browser open in its own task.
@@ -448,7 +448,7 @@ public class WifiInfoActivity extends AppCompatActivity {
                 }
                 return true;
             case R.id.share:
-                if (isOnline() == true) {
+                if (isOnline()) {
                     Intent SendIntent = new Intent(Intent.ACTION_SEND);
                     SendIntent.setType("text/plain");
                     SendIntent.putExtra(Intent.EXTRA_TEXT, "Hi! I'm using a Wifi auto connect Application. Check it out:" + "http://play.google.com/store/apps/details?id=" + context.getPackageName());

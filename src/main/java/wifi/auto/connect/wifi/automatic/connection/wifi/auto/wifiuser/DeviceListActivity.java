@@ -30,6 +30,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.stealthcopter.networktools.ARPInfo;
 
@@ -85,13 +87,13 @@ public class DeviceListActivity extends AppCompatActivity {
 
         }
     }
-    public android.os.Bundle getNonPersonalizedAdsBundle() {
-        android.os.Bundle extras = new android.os.Bundle();
+    public Bundle getNonPersonalizedAdsBundle() {
+        Bundle extras = new Bundle();
         // "npa" set to "1" is the AdMob network extra for non-personalized ads.
         extras.putString("npa", "1");
         return extras;
     }
-    private com.google.android.gms.ads.AdSize getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -104,7 +106,7 @@ public class DeviceListActivity extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -118,7 +120,7 @@ public class DeviceListActivity extends AppCompatActivity {
         context = this;
         spref = getSharedPreferences("pref_ads", Context.MODE_PRIVATE);
         ads_const = spref.getInt("ads_const", 0);
-        layout = (RelativeLayout)findViewById(R.id.adView);
+        layout = findViewById(R.id.adView);
         // Created even when AdMob is off. With no unit id it never loads, so back and home finish
         // directly.
         mInterstitialAd = new InterstitialAd(this);
@@ -141,7 +143,7 @@ public class DeviceListActivity extends AppCompatActivity {
 
             // Same banner either way; only the request extras follow the consent flag.
             if (ads_const == 0) {
-                com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
+                AdView adView = new AdView(this);
                 adView.setAdSize(getAdSize());
                 adView.setAdUnitId(PixelAppsStudio_Const.BANNER_AD_PUB_ID);
                 layout.addView(adView);
@@ -150,7 +152,7 @@ public class DeviceListActivity extends AppCompatActivity {
                 adView.loadAd(adRequest1);
 
             } else {
-                com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
+                AdView adView = new AdView(this);
                 adView.setAdSize(getAdSize());
                 adView.setAdUnitId(PixelAppsStudio_Const.BANNER_AD_PUB_ID);
                 layout.addView(adView);
@@ -170,7 +172,7 @@ public class DeviceListActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.toolbar_back_white_icon);
         toolbar.setOverflowIcon(getDrawable(R.drawable.toolbar_menu_white_icon));
-        TextView countView = (TextView) this.findViewById(R.id.tvCount);
+        TextView countView = this.findViewById(R.id.tvCount);
 
         // The launching intent must carry extras, or this dereference throws.
         Bundle bundle = getIntent().getExtras();
@@ -185,7 +187,7 @@ public class DeviceListActivity extends AppCompatActivity {
 
         countView.setText(deviceNum + "");
 
-        RecyclerView devicesListRecyclerView = (RecyclerView) DeviceListActivity.this.findViewById(R.id.devicesListRecyclerView);
+        RecyclerView devicesListRecyclerView = DeviceListActivity.this.findViewById(R.id.devicesListRecyclerView);
         devicesListRecyclerView.setLayoutManager(new LinearLayoutManager(DeviceListActivity.this));
         DeviceListAdapter adapter = new DeviceListAdapter(DeviceListActivity.this);
 

@@ -67,7 +67,7 @@ public class SQLiteHelper extends SQLiteAssetHelper {
             manufacturer.setName(cursor.getString(1));
             manufacturer.setLogo("user"); //this one is just a string, I'll not retrieve the icon
         }else{
-            manufacturer.setId(Integer.parseInt("-1"));
+            manufacturer.setId(-1);
             manufacturer.setName("UNKNOWN");
             manufacturer.setLogo("user"); //this one is just a string, I'll not retrieve the icon
         }

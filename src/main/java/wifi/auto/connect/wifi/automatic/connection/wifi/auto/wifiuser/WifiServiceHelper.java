@@ -17,7 +17,7 @@ public class WifiServiceHelper {
     private DhcpInfo dhcpInfo;
     private String cidr;
     private String dns1, dns2;
-    private short prefixLength = (short) 24;
+    private short prefixLength = 24;
     private WifiInfo connectionInfo;
     private Context context;
     private WifiManager wifiManager;
@@ -25,8 +25,6 @@ public class WifiServiceHelper {
     public WifiServiceHelper(Context context) {
 
         this.context = context;
-        wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-
         wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // DhcpInfo packs addresses as ints; IpTranslator turns them into dotted strings.
         getway = IpTranslator.getIpFromIntSigned(wifiManager.getDhcpInfo().gateway);
