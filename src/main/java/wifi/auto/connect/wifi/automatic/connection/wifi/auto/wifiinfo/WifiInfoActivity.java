@@ -36,7 +36,7 @@ import wifi.auto.connect.wifi.automatic.connection.wifi.auto.common.PixelAppsStu
 import wifi.auto.connect.wifi.automatic.connection.wifi.auto.common.Privacy_Policy_activity;
 
 public class WifiInfoActivity extends AppCompatActivity {
-    TextView gatway,subnetmask,mac_adrs,dns_adrs1,dns_adrs2,broadcat_adrs,frequency,channel,device_ip,device_mac;
+    TextView gateway,subnetmask,mac_adrs,dns_adrs1,dns_adrs2,broadcast_adrs,frequency,channel,device_ip,device_mac;
     Context context;
     Toolbar toolbar;
     RelativeLayout layout;
@@ -118,12 +118,12 @@ public class WifiInfoActivity extends AppCompatActivity {
         Drawable drawable =getDrawable(R.drawable.toolbar_menu_white_icon);
         toolbar.setOverflowIcon(drawable);
 
-        gatway = findViewById(R.id.getway);
+        gateway = findViewById(R.id.getway);
         subnetmask =findViewById(R.id.subnet_mask);
         mac_adrs = findViewById(R.id.mac_adrs);
         dns_adrs1 = findViewById(R.id.dns_adrs1);
         dns_adrs2 = findViewById(R.id.dns_adrs2);
-        broadcat_adrs = findViewById(R.id.brodcast_adrs);
+        broadcast_adrs = findViewById(R.id.brodcast_adrs);
         frequency = findViewById(R.id.frequency);
         channel = findViewById(R.id.channel);
         device_ip = findViewById(R.id.device_ip);
@@ -152,7 +152,7 @@ public class WifiInfoActivity extends AppCompatActivity {
                     freq = String.valueOf(wireless.getWifiInfo().getFrequency());
                 }
 
-                gatway.setText(wireless.getGetWay());
+                gateway.setText(wireless.getGateway());
 
                 // Each DHCP field is an int in the same packed order, hence intToIp.
                 subnetmask.setText(intToIp(wireless.getWifiManager().getDhcpInfo().netmask));
@@ -163,7 +163,7 @@ public class WifiInfoActivity extends AppCompatActivity {
 
                 dns_adrs2.setText(intToIp(wireless.getWifiManager().getDhcpInfo().dns2));
 
-                broadcat_adrs.setText(getBroadcastAddress().getHostAddress());
+                broadcast_adrs.setText(getBroadcastAddress().getHostAddress());
 
                 frequency.setText(freq.concat("MHz"));
 

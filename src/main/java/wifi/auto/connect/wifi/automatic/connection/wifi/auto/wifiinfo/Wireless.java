@@ -40,7 +40,7 @@ public class Wireless {
         return getWifiManager().getConnectionInfo();
     }
 
-    public String getGetWay() {
+    public String getGateway() {
         return IpTranslator.getIpFromIntSigned(getWifiManager().getDhcpInfo().gateway);
     }
 

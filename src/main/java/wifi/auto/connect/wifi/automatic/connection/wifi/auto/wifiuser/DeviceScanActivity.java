@@ -65,7 +65,7 @@ public class DeviceScanActivity extends AppCompatActivity {
     public void displayInfo(WifiServiceHelper helper) {
         this.helper = helper;
         txt_ip.setText(helper.getIpAddress());
-        txt_gateway.setText(helper.getGetway());
+        txt_gateway.setText(helper.getGateway());
         txt_ssid.setText(helper.getSsid());
         txt_netmask.setText(helper.getNetmask());
     }

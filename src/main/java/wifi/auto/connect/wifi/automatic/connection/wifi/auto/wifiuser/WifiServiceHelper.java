@@ -13,7 +13,7 @@ import java.util.List;
  * Handles various Wifi feature
  */
 public class WifiServiceHelper {
-    private String getway, ipAddress, netmask, serverAddress, ssid, leaseDuration;
+    private String gateway, ipAddress, netmask, serverAddress, ssid, leaseDuration;
     private DhcpInfo dhcpInfo;
     private String cidr;
     private String dns1, dns2;
@@ -27,7 +27,7 @@ public class WifiServiceHelper {
         this.context = context;
         wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // DhcpInfo packs addresses as ints; IpTranslator turns them into dotted strings.
-        getway = IpTranslator.getIpFromIntSigned(wifiManager.getDhcpInfo().gateway);
+        gateway = IpTranslator.getIpFromIntSigned(wifiManager.getDhcpInfo().gateway);
         ipAddress = IpTranslator.getIpFromIntSigned(wifiManager.getDhcpInfo().ipAddress);
         // The prefix is fixed at 24 and not taken from netmask, so cidr can disagree with the real
         // netmask on other subnet sizes.
@@ -85,8 +85,8 @@ public class WifiServiceHelper {
         return "02:00:00:00:00:00";
     }
 
-    public String getGetway() {
-        return getway;
+    public String getGateway() {
+        return gateway;
     }
 
     public String getIpAddress() {
