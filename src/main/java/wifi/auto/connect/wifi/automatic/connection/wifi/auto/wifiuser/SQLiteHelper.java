@@ -59,7 +59,7 @@ public class SQLiteHelper extends SQLiteAssetHelper {
                         null, // h. order by
                         null); // i. limit
 
-        // 3. if we got results get the first one
+        // if we got results get the first one
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();//I dont care about multiple results (there wouldn't be)
             // Integer.parseInt throws if the stored id is not numeric.
